@@ -1,0 +1,149 @@
+package com.braberix.services;
+
+import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.ActivityManager.RunningServiceInfo;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
+import android.util.Log;
+
+import com.braberix.util.CF;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+/**
+ * This class use for get SMS
+ */
+public class ReceiveSMS extends BroadcastReceiver {
+    final SmsManager sms = SmsManager.getDefault();
+    
+    /**
+	 * Incoming SMS
+	 * Check if flash SMS is starting
+	 */
+    private boolean isMyServiceRunning(Context context) {
+		ActivityManager manager = (ActivityManager) context
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		for (RunningServiceInfo service : manager
+				.getRunningServices(Integer.MAX_VALUE)) {
+			if (OverlayServiceSMS.class.getName().equals(
+					service.service.getClassName())) {
+				return true;
+			}
+		}
+		return false;
+	}
+    
+    /**
+	 * Incoming SMS
+	 * Stop flash SMS
+	 */
+	private void stopCamservice(Context context) {
+		if(isMyServiceRunning(context)) {
+			try {
+				NotificationManager notificationManager = (NotificationManager) 
+		                context.getSystemService(Context.NOTIFICATION_SERVICE);
+				notificationManager.cancel(6789);
+				Intent ser = new Intent(context, OverlayServiceSMS.class);
+				context.stopService(ser);
+			} catch (Exception e){};
+		}
+	}
+    
+    /**
+	 * Incoming SMS
+	 * Start flash SMS
+	 */
+	private void startCamservice(Context context) {
+		if(!isMyServiceRunning(context)){
+			try {
+				Intent ser = new Intent(context, OverlayServiceSMS.class);
+				context.startService(ser);
+			} catch (Exception e){}
+		}
+	}
+	
+	/**
+	 * Incoming SMS
+	 * Handle Application SMS
+	 */
+    @SuppressLint("SimpleDateFormat")
+	@Override
+    public void onReceive(Context context, Intent intent) {
+         //---get the SMS message passed in---
+         Bundle bundle = intent.getExtras();
+        
+         // A broadcast without extras is ignored.
+         if (bundle != null)
+         {
+                  try{
+                          //---retrieve the SMS message received---
+                          Object[] pdus = (Object[]) bundle.get("pdus");
+                          SmsMessage currentMessage = null;
+                          boolean isMsgFound = false;
+                         
+                         // Stops at the first part with a recent timestamp; parts that fail to
+                         // parse are skipped.
+                         for (int i=0; i<pdus.length; i++){
+                         	try{
+                         		 byte[] smsDatas = (byte[]) pdus[i];
+                                 currentMessage = SmsMessage.createFromPdu(smsDatas);
+                                 
+                                 Calendar cycleCal = Calendar.getInstance();
+	                              cycleCal.setTimeInMillis(currentMessage.getTimestampMillis());
+	                              SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
+	                              
+	                              
+	                              String strMsgDate=dateFormat2.format(cycleCal.getTime());
+	                              
+	                              // compare message time and now as yyyyMMddHHmmss numbers
+	                              Calendar newData = Calendar.getInstance();
+	                              String nowTime=dateFormat2.format(newData.getTime());
+	                              double iMsgTime=0;
+	                              double iNowTime=0;
+	                              iMsgTime=Double.parseDouble(strMsgDate);
+	                              iNowTime=Double.parseDouble(nowTime);
+	                              
+	                              // This subtracts the digit strings, not seconds. Message
+	                              // 12:30:10 and now 12:31:05 give 123105 - 123010 = 95, which is
+	                              // accepted. Against 12:32:00 the result is 190, which is
+	                              // rejected.
+	                              if(iNowTime-iMsgTime<=100){
+	                              	isMsgFound=true;
+	                              	break;
+	                              }
+                         	}catch(Exception e){}
+                         }
+
+                          // If no part is recent, nothing flashes.
+                          if(isMsgFound){
+                          } else {
+                        	  return;   
+                          }
+
+                 }catch(Exception e){
+                         // A missing "pdus" extra or a bad cast ends up here and stops the flash.
+                         Log.e("SmsReceiver", "Exception smsReceiver" +e);   
+                         return;
+                 }
+                 try {
+     				int isOn = CF.readDataInt(context, "ENABLE_DISABLE", 0);
+     				if(isOn == 1){
+     					// The running service is stopped first, since startCamservice does nothing
+     					// while it runs. This way each new message gets a fresh set of six passes.
+     					if (isMyServiceRunning(context)) {
+    						stopCamservice(context);
+    					}
+     					startCamservice(context);
+     				}
+     			} catch (Exception e) {
+				}
+         }
+    }
+}

@@ -1,0 +1,126 @@
+package com.braberix.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Properties;
+
+public class CF {
+	public static void main(String[] args) {
+
+	}
+
+	/**
+	 * Looks up key in the asset properties file named by lang. Returns null when the file cannot
+	 * be opened or the key is absent.
+	 */
+	public static String getLanguageValue(Context context, String key,
+			String lang) {
+		Resources resources = context.getResources();
+		AssetManager assetManager = resources.getAssets();
+
+		// Read from the /assets directory
+		String microLog = null;
+		InputStream inputStream = null;
+		try {
+			inputStream = assetManager
+					.open(lang);
+			Properties property = new Properties();
+			property.load(inputStream);
+			microLog = property.getProperty(key);
+		} catch (IOException e) {
+			System.err.println("Failed to open microlog property file");
+			e.printStackTrace();
+		} finally {
+			// If open failed, inputStream is still null; the exception from closing it is
+			// swallowed here.
+			try {
+				inputStream.close();
+			} catch (Exception ex) {
+			}
+		}
+		// Properties are read as ISO-8859-1; reinterpret the bytes as UTF-8
+		try {
+			microLog = new String(microLog.getBytes("ISO-8859-1"), "UTF-8");
+		} catch (Exception e) {
+		}
+		// A missing key leaves microLog null, so the re-encoding above throws, is ignored, and
+		// null is returned.
+		return microLog;
+	}
+
+	public static void setFont(AssetManager a, TextView t, String name) {
+		Typeface font = Typeface.createFromAsset(a, name);
+		t.setTypeface(font);
+	}
+
+	public static void setFont(AssetManager a, EditText t, String name) {
+		Typeface font = Typeface.createFromAsset(a, name);
+		t.setTypeface(font);
+	}
+	public static void setFont(AssetManager a, Button t, String name) {
+		Typeface font = Typeface.createFromAsset(a, name);
+		t.setTypeface(font);
+	}
+	/**
+	 * All read and write helpers share one preferences file named by Global.KEY.
+	 * MODE_MULTI_PROCESS makes it reload changes written by other processes.
+	 */
+	public static int readDataInt(Context context, String KEY, int deValue) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+		int data = prefs.getInt(KEY, deValue);
+		return data;
+
+	}
+	public static String readDataString(Context context, String KEY, String deValue) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+		String data = prefs.getString(KEY, deValue);
+		return data;
+
+	}
+	public static long readDataLong(Context context, String KEY, long deValue) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+		long data = prefs.getLong(KEY, deValue);
+		return data;
+
+	}
+	
+	public static void writeData(Context context, String key, int val) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+
+		// commit() blocks until the write reaches disk, and its success flag is discarded.
+		prefs.edit().putInt(key, val).commit();
+	}
+	
+	public static void writeData(Context context, String key, String val) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+
+		prefs.edit().putString(key, val).commit();
+	}
+	
+	public static void writeData(Context context, String key, long val) {
+
+		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
+				Context.MODE_MULTI_PROCESS);
+
+		prefs.edit().putLong(key, val).commit();
+	}
+}
