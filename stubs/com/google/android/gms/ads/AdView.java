@@ -1,0 +1,22 @@
+// Stand-in for the ad SDK's banner view: a plain, empty View so the app's layouts and calls run
+// without the ad service. It shows no ads.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+    }
+}
