@@ -1,14 +1,14 @@
 package com.braberix.edgeflashingcolor;
 
+import static com.braberix.edgeflashingcolor.HostServices.nextStarted;
+import static com.braberix.edgeflashingcolor.HostServices.nextStopped;
+import static com.braberix.edgeflashingcolor.HostServices.running;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -25,9 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -38,27 +35,6 @@ public class MainActivityTest {
 
     private static MainActivity start() throws Exception {
         return (MainActivity) AppLauncher.launch().get();
-    }
-
-    /** Sets the host's list of running services, which the app asks before it starts or stops one. */
-    private void running(Class<?>... services) {
-        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>();
-        for (Class<?> service : services) {
-            ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-            info.service = new ComponentName(app, service);
-            infos.add(info);
-        }
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
-    }
-
-    private String nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private String nextStopped() {
-        Intent intent = shadowOf(app).getNextStoppedService();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     @Test

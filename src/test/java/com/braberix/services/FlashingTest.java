@@ -1,14 +1,15 @@
 package com.braberix.services;
 
+import static com.braberix.edgeflashingcolor.HostServices.nextStarted;
+import static com.braberix.edgeflashingcolor.HostServices.nextStopped;
+import static com.braberix.edgeflashingcolor.HostServices.running;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -32,23 +33,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "hdpi")
 public class FlashingTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void running(Class<?> service) {
-        ActivityManager.RunningServiceInfo info = new ActivityManager.RunningServiceInfo();
-        info.service = new ComponentName(app, service);
-        List<ActivityManager.RunningServiceInfo> infos = new ArrayList<>(Collections.singletonList(info));
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(infos);
-    }
 
     private void broadcast(Intent intent) {
         app.sendBroadcast(intent);
@@ -58,16 +49,6 @@ public class FlashingTest {
     private void phone(int state, String action) {
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(state);
         broadcast(new Intent(action));
-    }
-
-    private String nextStarted() {
-        Intent intent = shadowOf(app).getNextStartedService();
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
-    private String nextStopped() {
-        Intent intent = shadowOf(app).getNextStoppedService();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** A GSM SMS-DELIVER PDU saying "hi", stamped with the given time (UTC). */
