@@ -11,8 +11,7 @@ public class StartAppAd {
     public static void showSlider(Activity activity) {
     }
 
-    public boolean showAd() {
-        return false;
+    public void showAd() {
     }
 
     public void loadAd() {
@@ -21,7 +20,6 @@ public class StartAppAd {
     public void onResume() {
     }
 
-    public boolean onBackPressed() {
-        return false;
+    public void onBackPressed() {
     }
 }
