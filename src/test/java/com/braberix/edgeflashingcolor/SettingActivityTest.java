@@ -63,10 +63,13 @@ public class SettingActivityTest {
         return ((GradientDrawable) view.getBackground()).getColor().getDefaultColor();
     }
 
-    private static void pickColour(int position) {
+    /** Taps the colour dialog's row at position and returns the colour name that row shows. */
+    private static String pickColour(int position) {
         ListView lvColors = ShadowDialog.getLatestDialog().findViewById(R.id.lvColors);
         assertEquals(27, lvColors.getAdapter().getCount());
-        lvColors.performItemClick(lvColors.getAdapter().getView(position, null, lvColors), position, position);
+        View row = lvColors.getAdapter().getView(position, null, lvColors);
+        lvColors.performItemClick(row, position, position);
+        return ((TextView) row.findViewById(R.id.txtColor)).getText().toString();
     }
 
     /** Types the thickness, taps Save and returns the message the SuperToast shows. */
@@ -96,10 +99,7 @@ public class SettingActivityTest {
         SettingActivity activity = open(R.id.rlSettingPhone);
         activity.findViewById(R.id.rlFrom).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView lvColors = dialog.findViewById(R.id.lvColors);
-        View row = lvColors.getAdapter().getView(2, null, lvColors);
-        assertEquals("Red", ((TextView) row.findViewById(R.id.txtColor)).getText().toString());
-        pickColour(2);
+        assertEquals("Red", pickColour(2));
         assertEquals("#FF0000", CF.readDataString(app, Global.KEY_FROM_COLOR, ""));
         assertFalse(dialog.isShowing());
         assertEquals(Color.RED, colour(activity.findViewById(R.id.rlFrom)));
