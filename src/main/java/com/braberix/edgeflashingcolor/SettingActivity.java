@@ -92,10 +92,11 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         // progress value.
         sbSpeed.setRotation(180);
 
-        // When nothing is stored yet, the bar starts at 1000.
+        // The stored speed is progress plus 100; when nothing is stored yet, it is 1000 and the bar
+        // starts at 900.
         int valueSeekbar = CF.readDataInt(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_SPEED
                 : Global.KEY_SPEED_SMS, 1000);
-        sbSpeed.setProgress(valueSeekbar);
+        sbSpeed.setProgress(valueSeekbar - 100);
         sbSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override

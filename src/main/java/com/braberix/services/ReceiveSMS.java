@@ -102,19 +102,17 @@ public class ReceiveSMS extends BroadcastReceiver {
 	                              
 	                              String strMsgDate=dateFormat2.format(cycleCal.getTime());
 	                              
-	                              // compare message time and now as yyyyMMddHHmmss numbers
+	                              // compare message time and now in milliseconds
 	                              Calendar newData = Calendar.getInstance();
 	                              String nowTime=dateFormat2.format(newData.getTime());
 	                              double iMsgTime=0;
 	                              double iNowTime=0;
-	                              iMsgTime=Double.parseDouble(strMsgDate);
-	                              iNowTime=Double.parseDouble(nowTime);
+	                              iMsgTime=cycleCal.getTimeInMillis();
+	                              iNowTime=newData.getTimeInMillis();
 	                              
-	                              // This subtracts the digit strings, not seconds. Message
-	                              // 12:30:10 and now 12:31:05 give 123105 - 123010 = 95, which is
-	                              // accepted. Against 12:32:00 the result is 190, which is
-	                              // rejected.
-	                              if(iNowTime-iMsgTime<=100){
+	                              // A part stamped at most one minute before now is recent,
+	                              // also across a minute, hour or day boundary.
+	                              if(iNowTime-iMsgTime<=60000){
 	                              	isMsgFound=true;
 	                              	break;
 	                              }

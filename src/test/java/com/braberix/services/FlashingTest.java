@@ -118,6 +118,26 @@ public class FlashingTest {
     }
 
     @Test
+    public void smsStampedJustBeforeAnHourTurnsIsStillNew() throws InterruptedException {
+        long now = System.currentTimeMillis();
+        if (now % 60_000 > 55_000) {
+            Thread.sleep(60_000 - now % 60_000);
+            now = System.currentTimeMillis();
+        }
+        long minute = now - now % 60_000;
+        TimeZone zone = TimeZone.getDefault();
+        // A zone in which this minute begins an hour: the message is stamped at hh:59:59.
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT+00:%02d", (60 - minute / 60_000 % 60) % 60)));
+        try {
+            CF.writeData(app, "ENABLE_DISABLE", 1);
+            sms(minute - 1000);
+            assertEquals(OverlayServiceSMS.class.getName(), nextStarted());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void oldSmsOrNoExtrasStartsNothing() {
         CF.writeData(app, "ENABLE_DISABLE", 1);
         sms(System.currentTimeMillis() - 3600_000L);
