@@ -1,6 +1,5 @@
 package com.braberix.services;
 
-import android.annotation.SuppressLint;
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningServiceInfo;
 import android.app.NotificationManager;
@@ -14,7 +13,6 @@ import android.util.Log;
 
 import com.braberix.util.CF;
 
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
@@ -73,7 +71,6 @@ public class ReceiveSMS extends BroadcastReceiver {
 	 * Incoming SMS
 	 * Handle Application SMS
 	 */
-    @SuppressLint("SimpleDateFormat")
 	@Override
     public void onReceive(Context context, Intent intent) {
          //---get the SMS message passed in---
@@ -97,14 +94,9 @@ public class ReceiveSMS extends BroadcastReceiver {
                                  
                                  Calendar cycleCal = Calendar.getInstance();
 	                              cycleCal.setTimeInMillis(currentMessage.getTimestampMillis());
-	                              SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyyMMddHHmmss");
-	                              
-	                              
-	                              String strMsgDate=dateFormat2.format(cycleCal.getTime());
 	                              
 	                              // compare message time and now in milliseconds
 	                              Calendar newData = Calendar.getInstance();
-	                              String nowTime=dateFormat2.format(newData.getTime());
 	                              double iMsgTime=0;
 	                              double iNowTime=0;
 	                              iMsgTime=cycleCal.getTimeInMillis();
