@@ -214,8 +214,8 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         } else if (v.getId() == rlSave.getId()) {
             // Empty input shows the must-input message without reaching parseInt.
             if (edThickness.getText().equals("") || edThickness.getText().length() == 0) {
-                SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_must_input", currentLang), 2750,
-                        Style.getStyle(6, SuperToast.Animations.FLYIN)).show();
+                SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_must_input", currentLang), SuperToast.Duration.MEDIUM,
+                        Style.getStyle(Style.RED, SuperToast.Animations.FLYIN)).show();
 
             } else {
                 try {
@@ -225,16 +225,16 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     if (data >= 1 && data < 200) {
                         CF.writeData(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_THICKNESS
                                 : Global.KEY_THICKNESS_SMS, data);
-                        SuperToast.create(this, CF.getLanguageValue(getApplicationContext(), "saved_successfully", currentLang), 2750,
-                                Style.getStyle(1, SuperToast.Animations.FADE)).show();
+                        SuperToast.create(this, CF.getLanguageValue(getApplicationContext(), "saved_successfully", currentLang), SuperToast.Duration.MEDIUM,
+                                Style.getStyle(Style.BLUE, SuperToast.Animations.FADE)).show();
                         hideKeyboard();
                     } else {
-                        SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_must_greater", currentLang), 2750,
-                                Style.getStyle(6, SuperToast.Animations.FLYIN)).show();
+                        SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_must_greater", currentLang), SuperToast.Duration.MEDIUM,
+                                Style.getStyle(Style.RED, SuperToast.Animations.FLYIN)).show();
                     }
                 } catch (Exception e) {
-                    SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_too_large", currentLang), 2750,
-                            Style.getStyle(6, SuperToast.Animations.FLYIN)).show();
+                    SuperToast.create(SettingActivity.this, CF.getLanguageValue(getApplicationContext(), "thickness_too_large", currentLang), SuperToast.Duration.MEDIUM,
+                            Style.getStyle(Style.RED, SuperToast.Animations.FLYIN)).show();
                 }
             }
         } else if (v.getId() == rl1.getId()) {
