@@ -127,19 +127,19 @@ public class MainActivity extends Activity implements View.OnClickListener {
         }
         // Re-read on every resume so values changed in SettingActivity show up on return; 1000 ms
         // and 7 pixels apply when nothing is saved.
-        int valueSeekbar = CF.readDataInt(getApplicationContext(), Global.KEY_SPEED, 1000);
-        tvContentSpeed.setText(valueSeekbar + " ms");
+        int speed = CF.readDataInt(getApplicationContext(), Global.KEY_SPEED, 1000);
+        tvContentSpeed.setText(speed + " ms");
 
-        int valueSeekbarSMS = CF.readDataInt(getApplicationContext(), Global.KEY_SPEED_SMS, 1000);
+        int speedSMS = CF.readDataInt(getApplicationContext(), Global.KEY_SPEED_SMS, 1000);
         // This view is looked up here on each resume instead of in initLayout.
         tvContentSpeedSMS = (TextView) findViewById(R.id.tvContentSpeedSMS);
-        tvContentSpeedSMS.setText(valueSeekbarSMS + " ms");
+        tvContentSpeedSMS.setText(speedSMS + " ms");
 
-        int Thickness = CF.readDataInt(getApplicationContext(), Global.KEY_THICKNESS, 7);
-        tvContentThickness.setText(Thickness + " pixel");
+        int thickness = CF.readDataInt(getApplicationContext(), Global.KEY_THICKNESS, 7);
+        tvContentThickness.setText(thickness + " pixel");
 
-        int ThicknessSMS = CF.readDataInt(getApplicationContext(), Global.KEY_THICKNESS_SMS, 7);
-        tvContentThicknessSMS.setText(ThicknessSMS + " pixel");
+        int thicknessSMS = CF.readDataInt(getApplicationContext(), Global.KEY_THICKNESS_SMS, 7);
+        tvContentThicknessSMS.setText(thicknessSMS + " pixel");
 
         // Saved colors are strings for Color.parseColor; an unparsable saved value throws and
         // aborts the rest of onResume. A 360 px radius rounds any swatch up to 720 px across into

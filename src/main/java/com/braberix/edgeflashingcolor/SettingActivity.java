@@ -94,18 +94,18 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 
         // The stored speed is progress plus 100; when nothing is stored yet, it is 1000 and the bar
         // starts at 900.
-        int valueSeekbar = CF.readDataInt(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_SPEED
+        int speed = CF.readDataInt(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_SPEED
                 : Global.KEY_SPEED_SMS, 1000);
-        sbSpeed.setProgress(valueSeekbar - 100);
+        sbSpeed.setProgress(speed - 100);
         sbSpeed.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
 
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
 
@@ -162,10 +162,10 @@ public class SettingActivity extends Activity implements View.OnClickListener {
         edThickness = (EditText) findViewById(R.id.edThickness);
 
         // When nothing is stored yet, the thickness shows 7.
-        int Thickness = CF.readDataInt(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_THICKNESS
+        int thickness = CF.readDataInt(getApplicationContext(), type == TYPE_PHONE ? Global.KEY_THICKNESS
                 : Global.KEY_THICKNESS_SMS, 7);
 
-        edThickness.setText("" + Thickness);
+        edThickness.setText("" + thickness);
     }
 
     /**

@@ -52,26 +52,26 @@ public class OverlayService extends Service {
 	 * Used when calls
 	 */
 	@SuppressWarnings("deprecation")
-	private void setViewBg(View rlTopT, String colorFrom, String colorTo, Orientation orientation, int orientiation, long speed, int thickness) {
-		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) rlTopT.getLayoutParams();
+	private void setViewBg(View strip, String colorFrom, String colorTo, Orientation orientation, int edge, long speed, int thickness) {
+		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) strip.getLayoutParams();
 		// Colors must be six-digit "#RRGGBB", because an alpha byte is put before the bare hex:
 		// "#FF0000" becomes "#90FF0000". An eight-digit value would give ten digits, and
 		// parseColor throws. The stops fade from colorFrom at full alpha down to transparent.
 		GradientDrawable gradient = new GradientDrawable(orientation, new int[] {Color.parseColor(colorFrom), Color.parseColor("#90"+colorFrom.replace("#", "")), Color.parseColor("#50"+colorTo.replace("#", "")), Color.parseColor("#10"+colorTo.replace("#", "")), Color.TRANSPARENT });
 		TranslateAnimation anim = null;
-		if(orientiation == TOP){
+		if(edge == TOP){
 			param.height = thickness;
 			// Moves from one parent width left of the strip's place to one width right, so each
 			// pass sweeps fully across and off screen. Bottom runs the other way, and left and
 			// right sweep vertically by parent height.
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);  
-		} else if(orientiation == BOTTOM){
+		} else if(edge == BOTTOM){
 			param.height = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
-		} else if(orientiation == LEFT){
+		} else if(edge == LEFT){
 			param.width = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f);  
-		} else if(orientiation == RIGHT){
+		} else if(edge == RIGHT){
 			param.width = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f);  
 		}
@@ -82,8 +82,8 @@ public class OverlayService extends Service {
 		anim.setDuration(speed);
 		anim.setRepeatCount(TranslateAnimation.INFINITE);  
 		anim.setRepeatMode(TranslateAnimation.RESTART);  
-		rlTopT.setBackgroundDrawable(gradient);
-		rlTopT.startAnimation(anim);
+		strip.setBackgroundDrawable(gradient);
+		strip.startAnimation(anim);
 	}
 	
 	public static float convertDpToPx(Context context, float dp) {

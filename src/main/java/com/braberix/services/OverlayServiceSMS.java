@@ -54,23 +54,23 @@ public class OverlayServiceSMS extends Service {
 	 * Used when sms
 	 */
 	@SuppressWarnings("deprecation")
-	private void setViewBg(View rlTopT, String colorFrom, String colorTo, Orientation orientation, int orientiation, long speed, int thickness) {
-		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) rlTopT.getLayoutParams();
+	private void setViewBg(View strip, String colorFrom, String colorTo, Orientation orientation, int edge, long speed, int thickness) {
+		RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) strip.getLayoutParams();
 		// Colors must be six-digit "#RRGGBB": the alpha byte is put before the bare hex, so
 		// "#00FF00" becomes "#5000FF00". Longer values make parseColor throw.
 		GradientDrawable gradient = new GradientDrawable(orientation, new int[] {Color.parseColor(colorFrom), Color.parseColor("#90"+colorFrom.replace("#", "")), Color.parseColor("#50"+colorTo.replace("#", "")), Color.parseColor("#10"+colorTo.replace("#", "")), Color.TRANSPARENT });
 		TranslateAnimation anim = null;
-		if(orientiation == TOP){
+		if(edge == TOP){
 			param.height = thickness;
 			// Sweeps from one parent width left to one width right, fully off screen at both ends.
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);  
-		} else if(orientiation == BOTTOM){
+		} else if(edge == BOTTOM){
 			param.height = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.ABSOLUTE, 0, TranslateAnimation.ABSOLUTE, 0);
-		} else if(orientiation == LEFT){
+		} else if(edge == LEFT){
 			param.width = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f);  
-		} else if(orientiation == RIGHT){
+		} else if(edge == RIGHT){
 			param.width = thickness;
 			anim = new TranslateAnimation(TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.ABSOLUTE, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 1.0f, TranslateAnimation.RELATIVE_TO_PARENT, -1.0f);  
 		}
@@ -82,8 +82,8 @@ public class OverlayServiceSMS extends Service {
 		// s before onAnimationEnd stops the service.
 		anim.setRepeatCount(5);  
 		anim.setRepeatMode(TranslateAnimation.RESTART);  
-		rlTopT.setBackgroundDrawable(gradient);
-		rlTopT.startAnimation(anim);
+		strip.setBackgroundDrawable(gradient);
+		strip.startAnimation(anim);
 		// The service stops itself once the repeats are done
 		anim.setAnimationListener(new AnimationListener() {
 

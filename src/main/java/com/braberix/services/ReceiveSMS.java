@@ -25,7 +25,7 @@ public class ReceiveSMS extends BroadcastReceiver {
 	 * Incoming SMS
 	 * Check if flash SMS is starting
 	 */
-    private boolean isMyServiceRunning(Context context) {
+    private boolean isOverLayServiceSMSRunning(Context context) {
 		ActivityManager manager = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		for (RunningServiceInfo service : manager
@@ -42,8 +42,8 @@ public class ReceiveSMS extends BroadcastReceiver {
 	 * Incoming SMS
 	 * Stop flash SMS
 	 */
-	private void stopCamservice(Context context) {
-		if(isMyServiceRunning(context)) {
+	private void stopOverLayServiceSMS(Context context) {
+		if(isOverLayServiceSMSRunning(context)) {
 			try {
 				NotificationManager notificationManager = (NotificationManager) 
 		                context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -58,8 +58,8 @@ public class ReceiveSMS extends BroadcastReceiver {
 	 * Incoming SMS
 	 * Start flash SMS
 	 */
-	private void startCamservice(Context context) {
-		if(!isMyServiceRunning(context)){
+	private void startOverLayServiceSMS(Context context) {
+		if(!isOverLayServiceSMSRunning(context)){
 			try {
 				Intent ser = new Intent(context, OverlayServiceSMS.class);
 				context.startService(ser);
@@ -125,12 +125,13 @@ public class ReceiveSMS extends BroadcastReceiver {
                  try {
      				int isOn = CF.readDataInt(context, "ENABLE_DISABLE", 0);
      				if(isOn == 1){
-     					// The running service is stopped first, since startCamservice does nothing
-     					// while it runs. This way each new message gets a fresh set of six passes.
-     					if (isMyServiceRunning(context)) {
-    						stopCamservice(context);
+     					// The running service is stopped first, since startOverLayServiceSMS does
+     					// nothing while it runs. This way each new message gets a fresh set of six
+     					// passes.
+     					if (isOverLayServiceSMSRunning(context)) {
+    						stopOverLayServiceSMS(context);
     					}
-     					startCamservice(context);
+     					startOverLayServiceSMS(context);
      				}
      			} catch (Exception e) {
 				}

@@ -28,16 +28,16 @@ public class CF {
 		AssetManager assetManager = resources.getAssets();
 
 		// Read from the /assets directory
-		String microLog = null;
+		String value = null;
 		InputStream inputStream = null;
 		try {
 			inputStream = assetManager
 					.open(lang);
 			Properties property = new Properties();
 			property.load(inputStream);
-			microLog = property.getProperty(key);
+			value = property.getProperty(key);
 		} catch (IOException e) {
-			System.err.println("Failed to open microlog property file");
+			System.err.println("Failed to open language property file");
 			e.printStackTrace();
 		} finally {
 			// If open failed, inputStream is still null; the exception from closing it is
@@ -49,12 +49,12 @@ public class CF {
 		}
 		// Properties are read as ISO-8859-1; reinterpret the bytes as UTF-8
 		try {
-			microLog = new String(microLog.getBytes("ISO-8859-1"), "UTF-8");
+			value = new String(value.getBytes("ISO-8859-1"), "UTF-8");
 		} catch (Exception e) {
 		}
-		// A missing key leaves microLog null, so the re-encoding above throws, is ignored, and
+		// A missing key leaves value null, so the re-encoding above throws, is ignored, and
 		// null is returned.
-		return microLog;
+		return value;
 	}
 
 	public static void setFont(AssetManager a, TextView t, String name) {
@@ -74,27 +74,27 @@ public class CF {
 	 * All read and write helpers share one preferences file named by Global.KEY.
 	 * MODE_MULTI_PROCESS makes it reload changes written by other processes.
 	 */
-	public static int readDataInt(Context context, String KEY, int deValue) {
+	public static int readDataInt(Context context, String key, int defValue) {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		int data = prefs.getInt(KEY, deValue);
+		int data = prefs.getInt(key, defValue);
 		return data;
 
 	}
-	public static String readDataString(Context context, String KEY, String deValue) {
+	public static String readDataString(Context context, String key, String defValue) {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		String data = prefs.getString(KEY, deValue);
+		String data = prefs.getString(key, defValue);
 		return data;
 
 	}
-	public static long readDataLong(Context context, String KEY, long deValue) {
+	public static long readDataLong(Context context, String key, long defValue) {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		long data = prefs.getLong(KEY, deValue);
+		long data = prefs.getLong(key, defValue);
 		return data;
 
 	}
