@@ -309,10 +309,6 @@ public class SettingActivity extends Activity implements View.OnClickListener {
                     txt.setTextColor(Color.WHITE);
                 }
                 rl.setBackgroundDrawable(shape);
-
-                GradientDrawable shape2 = new GradientDrawable();
-                shape2.setCornerRadius(360);
-                shape2.setColor(Color.parseColor(color));
             }
         });
         // lstColors and lstNames are matched by index and both hold 27 entries. Adding or removing

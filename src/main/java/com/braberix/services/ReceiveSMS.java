@@ -13,8 +13,6 @@ import android.util.Log;
 
 import com.braberix.util.CF;
 
-import java.util.Calendar;
-
 /**
  * This class use for get SMS
  */
@@ -50,7 +48,7 @@ public class ReceiveSMS extends BroadcastReceiver {
 				notificationManager.cancel(6789);
 				Intent ser = new Intent(context, OverlayServiceSMS.class);
 				context.stopService(ser);
-			} catch (Exception e){};
+			} catch (Exception e){}
 		}
 	}
     
@@ -92,19 +90,9 @@ public class ReceiveSMS extends BroadcastReceiver {
                          		 byte[] smsDatas = (byte[]) pdus[i];
                                  currentMessage = SmsMessage.createFromPdu(smsDatas);
                                  
-                                 Calendar cycleCal = Calendar.getInstance();
-	                              cycleCal.setTimeInMillis(currentMessage.getTimestampMillis());
-	                              
-	                              // compare message time and now in milliseconds
-	                              Calendar newData = Calendar.getInstance();
-	                              double iMsgTime=0;
-	                              double iNowTime=0;
-	                              iMsgTime=cycleCal.getTimeInMillis();
-	                              iNowTime=newData.getTimeInMillis();
-	                              
 	                              // A part stamped at most one minute before now is recent,
 	                              // also across a minute, hour or day boundary.
-	                              if(iNowTime-iMsgTime<=60000){
+	                              if(System.currentTimeMillis()-currentMessage.getTimestampMillis()<=60000){
 	                              	isMsgFound=true;
 	                              	break;
 	                              }
@@ -112,8 +100,7 @@ public class ReceiveSMS extends BroadcastReceiver {
                          }
 
                           // If no part is recent, nothing flashes.
-                          if(isMsgFound){
-                          } else {
+                          if(!isMsgFound){
                         	  return;   
                           }
 

@@ -3,7 +3,6 @@ package com.braberix.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
-import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.widget.Button;
 import android.widget.EditText;
@@ -24,8 +23,7 @@ public class CF {
 	 */
 	public static String getLanguageValue(Context context, String key,
 			String lang) {
-		Resources resources = context.getResources();
-		AssetManager assetManager = resources.getAssets();
+		AssetManager assetManager = context.getResources().getAssets();
 
 		// Read from the /assets directory
 		String value = null;
@@ -78,24 +76,21 @@ public class CF {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		int data = prefs.getInt(key, defValue);
-		return data;
+		return prefs.getInt(key, defValue);
 
 	}
 	public static String readDataString(Context context, String key, String defValue) {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		String data = prefs.getString(key, defValue);
-		return data;
+		return prefs.getString(key, defValue);
 
 	}
 	public static long readDataLong(Context context, String key, long defValue) {
 
 		SharedPreferences prefs = context.getSharedPreferences(Global.KEY,
 				Context.MODE_MULTI_PROCESS);
-		long data = prefs.getLong(key, defValue);
-		return data;
+		return prefs.getLong(key, defValue);
 
 	}
 	
